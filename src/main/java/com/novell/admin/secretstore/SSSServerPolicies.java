@@ -281,6 +281,8 @@ public class SSSServerPolicies implements Serializable
         }
         else
         {
+            if (nsObj == null)
+                nsObj = ((NDSNamespace) oe.getNamespace()).getDetails(oe);
             nsObj.deleteAttribute("sssAdminList");
         }
     }
