@@ -1,5 +1,6 @@
 /*
- * Stand-in for the directory admin SDK: thrown when a change is vetoed.
+ * Stand-in for the directory admin SDK: thrown when a change is vetoed. The in-memory tree vetoes
+ * nothing, so it is only declared.
  */
 package com.novell.application.console.snapin;
 
@@ -8,11 +9,4 @@ package com.novell.application.console.snapin;
  */
 public class SnapinVetoException extends Exception
 {
-	/**
-	 * Creates the exception with its message
-	 */
-	public SnapinVetoException(String message)
-	{
-		super(message);
-	}
 }
