@@ -235,8 +235,7 @@ public class SSSServer implements Comparable
         uptime = readIntLittleEndian(is) * 1000L;
         // Read server
         len = readIntLittleEndian(is);
-        // Only an upper bound is checked here.
-        if (len > MAX_DN) throw new IOException("Invalid server dn");
+        if (len < 0 || len > MAX_DN) throw new IOException("Invalid server dn");
         buf = new byte[len];
         // A short stream leaves the tail of buf zero, which the NUL cut below removes.
         is.read(buf);
@@ -246,7 +245,7 @@ public class SSSServer implements Comparable
         if (idx != -1) str1 = str1.substring(0,idx);
         // Read policy
         len = readIntLittleEndian(is);
-        if (len > MAX_DN) throw new IOException("Invalid policy dn");
+        if (len < 0 || len > MAX_DN) throw new IOException("Invalid policy dn");
         buf = new byte[len];
         is.read(buf);
         str2 = new String(buf,"UTF-16LE");
@@ -254,7 +253,7 @@ public class SSSServer implements Comparable
         if (idx != -1) str2 = str2.substring(0,idx);
 
         len = readIntLittleEndian(is);
-        if (len > MAX_ADDR_LIST) throw new IOException("Invalid address list");
+        if (len < 0 || len > MAX_ADDR_LIST) throw new IOException("Invalid address list");
         buf = new byte[len];
         // Only the server DN, up time and policy are set from the value. Address, LDAP server DN,
         // status and SSL flags must be set by the caller before isValid can return true.

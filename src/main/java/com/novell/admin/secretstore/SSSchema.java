@@ -14,7 +14,7 @@ import java.util.Set;
 
 /**
  * Static holder for the SecretStore schema. It keeps the names as constants, plus attribute and
- * class definitions that are built on first use. Each init method runs its body at most once per
+ * class definitions that are built on first use. Each init method builds them at most once per
  * loaded class, guarded by a static flag. Each group of definitions stays null until its method
  * has run.
  */
@@ -24,8 +24,9 @@ public class SSSchema
   // TODO:Determine which attributes need to be single or multi valued
    protected static boolean isAttributesInit = false;
    /**
-    * Each flag is set at the start of its init body, before the definitions exist. A nested call
-    * from a later init method therefore returns at once instead of building twice.
+    * isAttributesInit is set once the attribute definitions are built, so a failed schema lookup
+    * is retried by the next call; so is isModifiedClassesInit, once the modified classes are built.
+    * isClassesInit is set at the start of its init body, before the definitions exist.
     */
    protected static boolean isClassesInit = false;
    protected static boolean isModifiedClassesInit = false;
@@ -131,7 +132,7 @@ public class SSSchema
    static NDSAttributeDefinition ADEF_SERVER_POLICY_OVERRIDE_DN;
    
    /**
-    * Assigned as the last step inside the try in initAttributes, so it stays null if the schema
+    * Assigned near the end of the try in initAttributes, so it stays null if the schema
     * lookup there throws.
     */
    static NDSAttributeDefinition[] ATTRIBUTES;
@@ -173,15 +174,12 @@ public class SSSchema
     */
    public static void initAttributes( NDSSchemaDefinition def )
    {
-      // Returns at once on every call after the first, including after a first call that ended in
-      // an exception, so the definitions are never rebuilt.
+      // Returns at once on every call after one that built the definitions, so they are never
+      // rebuilt. A call that ended in NamespaceException is retried.
       if ( isAttributesInit )
       {
          return;
       }
-      // Set before the lookup, so a later call does not retry even if this one ends in
-      // NamespaceException.
-      isAttributesInit = true;
 
       try
       {
@@ -349,6 +347,8 @@ public class SSSchema
                ADEF_ADMIN_LIST, ADEF_ADMIN_GA_LABEL, ADEF_ENABLE_READ_TIMESTAMPS,
                ADEF_DISABLE_MASTER_PASSWORDS, ADEF_ENABLE_ADMIN_ACCESS, ADEF_READ_SECRET_POLICIES,
                ADEF_SERVER_POLICY_OVERRIDE_DN };
+         // Set only once every definition is built, so a failed lookup leaves it false.
+         isAttributesInit = true;
       }
       catch ( NamespaceException e )
       {
@@ -375,6 +375,11 @@ public class SSSchema
       {
          // The class definitions below embed the ADEF_ fields, so those must be built first.
          initAttributes( def );
+         if ( !isAttributesInit )
+         {
+            // The schema lookup failed; build no class from null attributes, and retry next call.
+            return;
+         }
       }
 
       // Set only after the attributes are in place, and before the class definitions are built.
@@ -462,10 +467,8 @@ public class SSSchema
          initAttributes( def );
       if ( !isClassesInit )
          initClasses( def );
-
-      // Set before the fetches. If one of them throws, the flag stays true and no later call
-      // retries. The CDEF_ fields after the failing one, and MODIFIED_CLASSES, then stay null.
-      isModifiedClassesInit = true;
+      if ( !isClassesInit )
+         return;
 
       // User gains the SecretStore data and key attributes, the proxy store pair and the override
       // DN as optional attributes. Its existing optional attributes are kept.
@@ -526,9 +529,11 @@ public class SSSchema
             // add attribute
             new AttributeDefinition[] { ADEF_ACTIVE_SERVER_LIST  } );
 
-      // Reached only after every fetch above has succeeded.
+      // Reached only after every fetch above has succeeded. If one of them throws, the flag stays
+      // false and the next call retries.
       MODIFIED_CLASSES = new NDSClassDefinition[] { CDEF_USER, CDEF_NCP_SERVER, CDEF_COUNTRY,
             CDEF_LOCALITY, CDEF_ORGANIZATION, CDEF_ORGANIZATIONAL_UNIT, CDEF_DOMAIN,CDEF_TREE_ROOT };
+      isModifiedClassesInit = true;
    }
 
    

@@ -2,8 +2,11 @@ package com.novell.admin.secretstore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.novell.admin.ns.NamespaceException;
+import com.novell.admin.ns.nds.FailingSchema;
 import com.novell.admin.ns.nds.NDSNamespace;
 import com.novell.admin.ns.nds.NDSSchemaDefinition;
 import com.novell.application.console.snapin.ObjectEntry;
@@ -11,6 +14,7 @@ import com.novell.application.console.snapin.ObjectEntry;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.Assert;
 import org.junit.Test;
 
 /**
@@ -51,5 +55,31 @@ public class SSSchemaVerifierTest
 		assertEquals(8, user.size());
 		assertTrue(optional(schema, SSSchema.C_TREE_ROOT).contains(schema.getAttributeDefinition(SSSchema.A_ACTIVE_SERVER_LIST)));
 		assertTrue(optional(schema, SSSchema.C_NCP_SERVER).contains(schema.getAttributeDefinition(SSSchema.A_NICI_SD_KEY_ID)));
+	}
+
+	/** Job 8: a failed schema lookup builds nothing from null attributes, and the next extension retries it */
+	@Test
+	public void failedLookupIsRetried() throws Exception
+	{
+		SSSchema.isAttributesInit = SSSchema.isClassesInit = SSSchema.isModifiedClassesInit = false;
+		SSSchema.ATTRIBUTES = null;
+		SSSchema.CLASSES = null;
+		SSSchema.initClasses(new FailingSchema(SSSchema.A_COMMON_NAME));
+		assertNull(SSSchema.CLASSES);
+		assertTrue(new SSSchemaVerifier(TestTrees.extendedTree("Acme_Tree")).verifySchema());
+
+		SSSchema.isModifiedClassesInit = false;
+		SSSchema.MODIFIED_CLASSES = null;
+		try
+		{
+			SSSchema.initModifiedClasses(new FailingSchema(SSSchema.C_NCP_SERVER));
+			Assert.fail();
+		}
+		catch (NamespaceException expected)
+		{
+		}
+		ObjectEntry tree = TestTrees.extendedTree("Acme_Tree");
+		NDSSchemaDefinition schema = tree.getNamespace().getSchemaDefinition(tree);
+		assertTrue(optional(schema, SSSchema.C_TREE_ROOT).contains(schema.getAttributeDefinition(SSSchema.A_ACTIVE_SERVER_LIST)));
 	}
 }
