@@ -292,8 +292,7 @@ public class SSExtensionVerifier
 	 */
 	public boolean verifyExtensions() throws SPIException
 	{
-		// -1 is UNKNOWN_SERVER.
-		if (serverType == -1)
+		if (serverType == UNKNOWN_SERVER)
 		{
 			serverType = detectServerType(m_ldapServerOE);
 			if (serverType == UNKNOWN_SERVER)
@@ -349,13 +348,13 @@ public class SSExtensionVerifier
 		NDSObjectAttribute ndsObjAttr = (NDSObjectAttribute)nsObject.getAttribute("extensionInfo");
 		if(ndsObjAttr != null)
 		{
-			ValueComponent oa = null;
+			HexValue value = null;
 			for(Enumeration e = ndsObjAttr.getValueComponents(); e.hasMoreElements(); )
 			{
 				// Every value must be a HexValue; any other component type throws
 				// ClassCastException.
-				oa = (HexValue)e.nextElement();
-				LDAPExtension ext = LDAPExtension.parseExtension(((HexValue)oa).getValue());
+				value = (HexValue)e.nextElement();
+				LDAPExtension ext = LDAPExtension.parseExtension(value.getValue());
 				if (ext != null)
 				{
 					// Only values equal to a SecretStore extension are removed. Unparseable and
@@ -363,7 +362,7 @@ public class SSExtensionVerifier
 					if (SecretStoreExtensions.SSEXTENSIONS.contains(ext))
 					{
 						modified = true;
-						ndsObjAttr.removeComponent(oa);
+						ndsObjAttr.removeComponent(value);
 					}
 				}
 			}
