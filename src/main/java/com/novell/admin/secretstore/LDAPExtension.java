@@ -92,27 +92,27 @@ public class LDAPExtension
 		// four tokens and is rejected here.
 		if (st.countTokens() != 4) return null;
 
-		String s1 = st.nextToken();
-		if (!s1.equals("E")) return null;
+		String tag = st.nextToken();
+		if (!tag.equals("E")) return null;
 
-		String s2 = st.nextToken();
-        if( (s2 == null) || (s2.length() == 0) )
+		String requestOID = st.nextToken();
+        if( (requestOID == null) || (requestOID.length() == 0) )
             return null;
 
-		String s3 = st.nextToken();
-        if( (s3 == null) || (s3.length() == 0) )
+		String responseOID = st.nextToken();
+        if( (responseOID == null) || (responseOID.length() == 0) )
             return null;
 
-		String s4 = st.nextToken();
-        if( (s4 == null) || (s4.length() == 0) )
+		String module = st.nextToken();
+        if( (module == null) || (module.length() == 0) )
             return null;
 		
 		// toString ends with a NUL, so a value written by toByteArray carries one. Cutting at the
 		// first NUL lets a parsed value equal the object it was built from.
-		int idx = s4.indexOf('\0');
-		if (idx >= 0) s4 = s4.substring(0,idx);
+		int idx = module.indexOf('\0');
+		if (idx >= 0) module = module.substring(0,idx);
 
-		return new LDAPExtension(s2,s3,s4);
+		return new LDAPExtension(requestOID,responseOID,module);
 	}	
 	/**
 	 * Returns the byte array representation of the valid LDAP Extension object

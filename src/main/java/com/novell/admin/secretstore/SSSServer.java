@@ -227,8 +227,8 @@ public class SSSServer implements Comparable
         long uptime;
         int len;
         byte[] buf;
-        String str1;
-        String str2;
+        String serverDn;
+        String policyDn;
         int idx;
         // The stored value is in seconds; 1000L widens to long before multiplying. Example: 3600
         // becomes 3,600,000 ms.
@@ -239,18 +239,18 @@ public class SSSServer implements Comparable
         buf = new byte[len];
         // A short stream leaves the tail of buf zero, which the NUL cut below removes.
         is.read(buf);
-        str1 = new String(buf,"UTF-16LE");
+        serverDn = new String(buf,"UTF-16LE");
         // The string may be NUL-padded inside its field, so it is cut at the first NUL.
-        idx = str1.indexOf('\0');
-        if (idx != -1) str1 = str1.substring(0,idx);
+        idx = serverDn.indexOf('\0');
+        if (idx != -1) serverDn = serverDn.substring(0,idx);
         // Read policy
         len = readIntLittleEndian(is);
         if (len < 0 || len > MAX_DN) throw new IOException("Invalid policy dn");
         buf = new byte[len];
         is.read(buf);
-        str2 = new String(buf,"UTF-16LE");
-        idx = str2.indexOf('\0');
-        if (idx != -1) str2 = str2.substring(0,idx);
+        policyDn = new String(buf,"UTF-16LE");
+        idx = policyDn.indexOf('\0');
+        if (idx != -1) policyDn = policyDn.substring(0,idx);
 
         len = readIntLittleEndian(is);
         if (len < 0 || len > MAX_ADDR_LIST) throw new IOException("Invalid address list");
@@ -259,9 +259,9 @@ public class SSSServer implements Comparable
         // status and SSL flags must be set by the caller before isValid can return true.
         is.read(buf);
         //Set params
-        server = new SSSServer(str1);
+        server = new SSSServer(serverDn);
         server.setUpTime(uptime);
-        server.setPolicyDn(str2);
+        server.setPolicyDn(policyDn);
         return server;
     }
 

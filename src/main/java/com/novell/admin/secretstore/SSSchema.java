@@ -184,9 +184,8 @@ public class SSSchema
       try
       {
          // Get an attributeDefiniton from the server
-         NDSAttributeDefinition tmpAttrDef = ( NDSAttributeDefinition ) def
+         ADEF_COMMON_NAME = ( NDSAttributeDefinition ) def
                .getAttributeDefinition( A_COMMON_NAME );
-         ADEF_COMMON_NAME = tmpAttrDef;
 
          // The OID strings hold only ASCII digits and dots, so getBytes gives the same bytes under
          // any ASCII-compatible default charset. This is the only attribute with an upper limit of
@@ -557,10 +556,10 @@ public class SSSchema
 
       // The fetched definition is only read. A new definition is returned, and this method makes
       // no change to def.
-      NDSClassDefinition temp = ( NDSClassDefinition ) def
+      NDSClassDefinition classDef = ( NDSClassDefinition ) def
             .getUnexpandedClassDefinition( className );
 
-      AttributeDefinition[] oldAttributes = temp.getOptionalAttributes();
+      AttributeDefinition[] oldAttributes = classDef.getOptionalAttributes();
       // Sized for both arrays plus 6 spare slots; for example, 40 existing and 7 new attributes
       // give an initial capacity of 53. A Set drops an added attribute that equals, by
       // AttributeDefinition's equals, one already present.
@@ -583,14 +582,14 @@ public class SSSchema
 
       // Every part except the optional attributes is copied from the fetched definition, including
       // its OID data.
-      return new NDSClassDefinition( temp.getName(), // class name
-            temp.getClassFlags(), // class flags
-            temp.getContainmentClasses(), // containment classes
-            temp.getSuperClasses(), // super classes
-            temp.getMandatoryAttributes(), // mandatory attributes
-            temp.getNamingAttributes(), // naming attributes
+      return new NDSClassDefinition( classDef.getName(), // class name
+            classDef.getClassFlags(), // class flags
+            classDef.getContainmentClasses(), // containment classes
+            classDef.getSuperClasses(), // super classes
+            classDef.getMandatoryAttributes(), // mandatory attributes
+            classDef.getNamingAttributes(), // naming attributes
             newAttributes, // optional
-            temp.getASN1Data() ); // OID
+            classDef.getASN1Data() ); // OID
    }
 
 }
