@@ -20,7 +20,6 @@ import java.util.Collection;
 import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.LinkedList;
-import java.util.Vector;
 
 /**
  * Main class of SecretStore's base policy object.
@@ -302,7 +301,6 @@ public class SSSServerPolicies implements Serializable
         NDSObjectAttribute attr = getAttribute("sssAdminList");
         if (attr != null)
         {
-            Vector v = new Vector();
             for (Enumeration en = attr.getValueComponents(); en.hasMoreElements(); )
             {
                 str = en.nextElement().toString();
