@@ -16,14 +16,14 @@ import java.util.Arrays;
 
 /**
  * Does the host's part: stands up an in-memory tree (stubs/) with an LDAP server object whose
- * server has the given Version, then calls each job of the library once.
+ * server has the given Version, then calls each public operation of the library once.
  * Arguments: the server's Version (for example "NetWare 6.5" or "Windows NT") and the mode,
  * release or debug.
  */
 public class SecretStoreExample
 {
 	/**
-	 * Runs the jobs and prints what each returns
+	 * Runs the operations and prints what each returns
 	 */
 	public static void main(String[] args) throws Exception
 	{
@@ -34,26 +34,26 @@ public class SecretStoreExample
 		put(ldapServer, "LDAP Host Server", NDSSyntax.SYN_DIST_NAME, "SERVER1.Acme");
 
 		LDAPExtension ext = new LDAPExtension("1.2", "1.3", "module");
-		System.out.println("1. extension " + ext.toString().replace('\0', '|') + " parses back equal: "
+		System.out.println("extension " + ext.toString().replace('\0', '|') + " parses back equal: "
 			+ ext.equals(LDAPExtension.parseExtension(ext.toByteArray())));
 
 		SSExtensionVerifier verifier = new SSExtensionVerifier(ldapServer);
-		System.out.println("2. server type: " + SSExtensionVerifier.detectServerType(ldapServer));
+		System.out.println("server type: " + SSExtensionVerifier.detectServerType(ldapServer));
 		verifier.setMode("debug".equalsIgnoreCase(args[1]) ? SSExtensionVerifier.DEBUG_MODE : SSExtensionVerifier.RELEASE_MODE);
-		System.out.println("3. extensions before adding: " + verifier.getExtensions().size());
-		System.out.println("4. verified before adding: " + verifier.verifyExtensions());
+		System.out.println("extensions before adding: " + verifier.getExtensions().size());
+		System.out.println("verified before adding: " + verifier.verifyExtensions());
 		verifier.addExtensions();
 		verifier.refreshExtensions();
-		System.out.println("5. added: " + verifier.getExtensions().iterator().next().toString().replace('\0', '|')
+		System.out.println("added: " + verifier.getExtensions().iterator().next().toString().replace('\0', '|')
 			+ " and " + (verifier.getExtensions().size() - 1) + " more; verified: " + verifier.verifyExtensions());
 		verifier.removeSecretStoreExtensions();
 		verifier.refreshExtensions();
-		System.out.println("6. extensions after removing: " + verifier.getExtensions().size());
+		System.out.println("extensions after removing: " + verifier.getExtensions().size());
 
 		SSSchemaVerifier schema = new SSSchemaVerifier(tree.getObjectEntry("Acme_Tree"));
-		System.out.println("7. schema verified before extending: " + schema.verifySchema());
+		System.out.println("schema verified before extending: " + schema.verifySchema());
 		schema.extendSchema();
-		System.out.println("8. schema verified after extending: " + schema.verifySchema());
+		System.out.println("schema verified after extending: " + schema.verifySchema());
 
 		ObjectEntry store = tree.getObjectEntry(SSSServerPolicies.OBJECT_DN);
 		SSSServerPolicies policies = new SSSServerPolicies(store);
@@ -62,17 +62,17 @@ public class SecretStoreExample
 		policies.setSecretStoreAdminList(Arrays.asList(new String[] { "admin.Acme", "" }));
 		policies.update();
 		SSSServerPolicies read = new SSSServerPolicies(tree.getDetails(store));
-		System.out.println("9. policies: cache life " + read.getCacheLife() + ", admin access "
+		System.out.println("policies: cache life " + read.getCacheLife() + ", admin access "
 			+ read.getEnableAdminAccessFlag() + ", admins " + read.getSecretStoreAdminList());
 
 		SSSServerPolicyOverride override = new SSSServerPolicyOverride(tree.getObjectEntry("Override.Acme"));
 		override.setDisableMasterPasswordsFlag(true);
 		override.update();
-		System.out.println("10. override disables master passwords: "
+		System.out.println("override disables master passwords: "
 			+ new SSSServerPolicyOverride(tree.getObjectEntry("Override.Acme")).getDisableMasterPasswordsFlag());
 
 		policies.setAdminGALabel(args[1] + " label");
-		System.out.println("11. admin GA label: " + policies.getAdminGALabel());
+		System.out.println("admin GA label: " + policies.getAdminGALabel());
 
 		ByteArrayOutputStream record = new ByteArrayOutputStream();
 		writeInt(record, 3600);
@@ -85,7 +85,7 @@ public class SecretStoreExample
 		parsed.setLdapServerDn(ldapServer.getName());
 		parsed.setSSLDAPExtInstalled(true);
 		parsed.setSSLEnabled(true);
-		System.out.println("12. server record: " + parsed.getServerDn() + ", policy " + parsed.getPolicyDn()
+		System.out.println("server record: " + parsed.getServerDn() + ", policy " + parsed.getPolicyDn()
 			+ ", up " + parsed.getUpTime() + " ms, valid: " + parsed.isValid(SSSServerPolicies.OBJECT_DN));
 	}
 

@@ -13,7 +13,7 @@ import org.junit.Test;
  */
 public class LDAPExtensionTest
 {
-	/** Job 1: the value form, parsing, equality and the four sets */
+	/** The value form, parsing, equality and the four sets */
 	@Test
 	public void extensionValues() throws Exception
 	{

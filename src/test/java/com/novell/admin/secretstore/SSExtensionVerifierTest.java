@@ -47,7 +47,7 @@ public class SSExtensionVerifierTest
 		return values;
 	}
 
-	/** Job 2: the platform comes from the host server's Version, detected once; setters check */
+	/** The platform comes from the host server's Version, detected once; setters check */
 	@Test
 	public void serverPlatform() throws Exception
 	{
@@ -93,7 +93,7 @@ public class SSExtensionVerifierTest
 		}
 	}
 
-	/** Job 3 and its cache: parsed values, unparseable ones skipped, changes seen after a refresh */
+	/** The extensions read: parsed values, unparseable ones skipped, changes seen after a refresh */
 	@Test
 	public void readExtensions() throws Exception
 	{
@@ -109,7 +109,7 @@ public class SSExtensionVerifierTest
 		assertEquals(2, exts.size());
 	}
 
-	/** Job 4: the nine of the type and mode verify, and the debug set does not pass in release mode */
+	/** The nine of the type and mode verify, and the debug set does not pass in release mode */
 	@Test
 	public void verifyExtensions() throws Exception
 	{
@@ -124,7 +124,7 @@ public class SSExtensionVerifierTest
 		assertFalse(verifier.verifyExtensions());
 	}
 
-	/** Job 5: the nine of the type and mode are written beside foreign values, once however often */
+	/** The nine of the type and mode are written beside foreign values, once however often */
 	@Test
 	public void addExtensions() throws Exception
 	{
@@ -143,7 +143,7 @@ public class SSExtensionVerifierTest
 		assertEquals(expected, stored(ldap));
 	}
 
-	/** Job 6: only this library's values go, and an emptied attribute is deleted */
+	/** Only this library's values go, and an emptied attribute is deleted */
 	@Test
 	public void removeExtensions() throws Exception
 	{

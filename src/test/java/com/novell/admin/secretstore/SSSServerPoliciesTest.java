@@ -19,7 +19,7 @@ import org.junit.Test;
  */
 public class SSSServerPoliciesTest
 {
-	/** Job 9: the policies reach the tree on update and read back through its details */
+	/** The policies reach the tree on update and read back through its details */
 	@Test
 	public void serverPolicies() throws Exception
 	{
@@ -39,7 +39,7 @@ public class SSSServerPoliciesTest
 		assertEquals(Arrays.asList(new String[] { "admin.Acme", "ops.Acme" }), read.getSecretStoreAdminList());
 	}
 
-	/** Job 10: an override object takes the same policies */
+	/** An override object takes the same policies */
 	@Test
 	public void policyOverride() throws Exception
 	{
@@ -53,7 +53,7 @@ public class SSSServerPoliciesTest
 		assertTrue(read.getEnableReadTimeStampsFlag());
 	}
 
-	/** Job 11: a label set is read back; one never set throws with the service's code */
+	/** A label set is read back; one never set throws with the service's code */
 	@Test
 	public void adminLabel() throws Exception
 	{

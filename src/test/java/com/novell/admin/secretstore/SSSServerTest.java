@@ -41,7 +41,7 @@ public class SSSServerTest
 		return server;
 	}
 
-	/** Job 12: a record's fields, its validity and ordering by server DN */
+	/** A record's fields, its validity and ordering by server DN */
 	@Test
 	public void serverRecords() throws Exception
 	{

@@ -27,7 +27,7 @@ public class SSSchemaVerifierTest
 		return Arrays.asList(schema.getUnexpandedClassDefinition(className).getOptionalAttributes());
 	}
 
-	/** Job 7: false on a new tree, true once the schema is extended */
+	/** False on a new tree, true once the schema is extended */
 	@Test
 	public void verifySchema() throws Exception
 	{
@@ -35,7 +35,7 @@ public class SSSchemaVerifierTest
 		assertTrue(new SSSchemaVerifier(TestTrees.extendedTree("Acme_Tree")).verifySchema());
 	}
 
-	/** Job 8: new attributes and classes are defined, existing classes gain optional attributes and keep their own */
+	/** New attributes and classes are defined, existing classes gain optional attributes and keep their own */
 	@Test
 	public void extendSchema() throws Exception
 	{
@@ -57,7 +57,7 @@ public class SSSchemaVerifierTest
 		assertTrue(optional(schema, SSSchema.C_NCP_SERVER).contains(schema.getAttributeDefinition(SSSchema.A_NICI_SD_KEY_ID)));
 	}
 
-	/** Job 8: a failed schema lookup builds nothing from null attributes, and the next extension retries it */
+	/** A failed schema lookup builds nothing from null attributes, and the next extension retries it */
 	@Test
 	public void failedLookupIsRetried() throws Exception
 	{
